@@ -1,0 +1,78 @@
+package ir.torbevan.mp3onlinemusic.Utils.NavigationMenu.menu;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import ir.torbevan.mp3onlinemusic.R;
+
+/**
+ * A drawer row with an icon and a title, tinted by its selected state. The icon may be null.
+ */
+public class SimpleItem extends DrawerItem<SimpleItem.ViewHolder> {
+
+    private int selectedItemIconTint;
+    private int selectedItemTextTint;
+
+    private int normalItemIconTint;
+    private int normalItemTextTint;
+
+    private Drawable icon;
+    private String title;
+
+    public SimpleItem(Drawable icon, String title) {
+        this.icon = icon;
+        this.title = title;
+    }
+
+    @Override
+    public ViewHolder createViewHolder(ViewGroup parent) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View v = inflater.inflate(R.layout.item_option, parent, false);
+        return new ViewHolder(v);
+    }
+
+    @Override
+    public void bindViewHolder(ViewHolder holder) {
+        holder.title.setText(title);
+        holder.icon.setImageDrawable(icon);
+
+        holder.title.setTextColor(isChecked ? selectedItemTextTint : normalItemTextTint);
+        holder.icon.setColorFilter(isChecked ? selectedItemIconTint : normalItemIconTint);
+    }
+
+    public SimpleItem withSelectedIconTint(int selectedItemIconTint) {
+        this.selectedItemIconTint = selectedItemIconTint;
+        return this;
+    }
+
+    public SimpleItem withSelectedTextTint(int selectedItemTextTint) {
+        this.selectedItemTextTint = selectedItemTextTint;
+        return this;
+    }
+
+    public SimpleItem withIconTint(int normalItemIconTint) {
+        this.normalItemIconTint = normalItemIconTint;
+        return this;
+    }
+
+    public SimpleItem withTextTint(int normalItemTextTint) {
+        this.normalItemTextTint = normalItemTextTint;
+        return this;
+    }
+
+    static class ViewHolder extends DrawerAdapter.ViewHolder {
+
+        private ImageView icon;
+        private TextView title;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            icon = (ImageView) itemView.findViewById(R.id.icon);
+            title = (TextView) itemView.findViewById(R.id.title);
+        }
+    }
+}
