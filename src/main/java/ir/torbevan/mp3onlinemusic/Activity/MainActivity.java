@@ -26,6 +26,7 @@ import devlight.io.library.ntb.NavigationTabBar;
 
 import ir.torbevan.mp3onlinemusic.Fragment.FragArtist;
 import ir.torbevan.mp3onlinemusic.Fragment.FragFavorites;
+import ir.torbevan.mp3onlinemusic.Fragment.FragFiles;
 import ir.torbevan.mp3onlinemusic.Fragment.Fraghome;
 import ir.torbevan.mp3onlinemusic.Fragment.Fragsearch;
 import ir.torbevan.mp3onlinemusic.R;
@@ -110,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements DrawerAdapter.OnI
             @Override
             public Object instantiateItem(ViewGroup container, final int position) {
 
-                // Positions 0..3 are the only ones handled; a position outside getCount would
+                // Positions 0..4 are the only ones handled; a position outside getCount would
                 // leave layout null.
                 View layout = null;
                 if (position == 0) {
@@ -130,6 +131,10 @@ public class MainActivity extends AppCompatActivity implements DrawerAdapter.OnI
                     // Only the home page gets the pager, so it can switch tabs itself.
                     new Fraghome(context, layout, viewPager);
                 }
+                if (position == 4) {
+                    layout = LayoutInflater.from(getBaseContext()).inflate(R.layout.fragment_files, null, false);
+                    new FragFiles(context, layout, position);
+                }
 
                 container.addView(layout);
                 return layout;
@@ -139,13 +144,13 @@ public class MainActivity extends AppCompatActivity implements DrawerAdapter.OnI
             public int getCount() {
                 // Must equal the number of tab models added below, since the tab bar maps tab i to
                 // page i.
-                return 4;
+                return 5;
             }
         });
 
 
-        // Only indices 1..4 are read, so default_preview needs at least five entries, each in a
-        // format Color.parseColor accepts or it throws IllegalArgumentException.
+        // Indices 0..4 are read, so default_preview needs at least five entries, each in a format
+        // Color.parseColor accepts or it throws IllegalArgumentException.
         String[] colors = getResources().getStringArray(R.array.default_preview);
 
         navigationTabBar = (NavigationTabBar) findViewById(R.id.ntb);
@@ -186,9 +191,17 @@ public class MainActivity extends AppCompatActivity implements DrawerAdapter.OnI
                         .build()
         );
 
+        models.add(
+                new NavigationTabBar.Model.Builder(
+                        getResources().getDrawable(R.mipmap.place_holder),
+                        Color.parseColor(colors[0]))
+                        .title("فایل ها")
+                        .build()
+        );
+
         navigationTabBar.setModels(models);
 
-        // Starts on index 3, the home tab, the last model added.
+        // Starts on index 3, the home tab.
         navigationTabBar.setViewPager(viewPager, 3);
 
 

@@ -83,6 +83,9 @@ public class MusicDetails extends AppCompatActivity {
         }
 
 
+        // The update task below runs only for online songs, so it must not stay off after a phone
+        // file has played.
+        Constant.isPlayingfromSDCard = false;
         dbase=new Database(context);
         Datamusic = new datamusic();
         initview();

@@ -20,7 +20,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import ir.torbevan.mp3onlinemusic.R;
-import ir.torbevan.mp3onlinemusic.Utils.Constant;
 import ir.torbevan.mp3onlinemusic.Utils.FontTextView;
 import ir.torbevan.mp3onlinemusic.Utils.Setting;
 
@@ -64,7 +63,6 @@ public class MusicMatn extends AppCompatActivity {
                     public void onResponse(String response) {
                         Log.e("martis=>", response);
                         dialog.dismiss();
-                        Constant.slide.clear();
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);

@@ -24,7 +24,6 @@ import com.android.volley.toolbox.Volley;
 import ir.torbevan.mp3onlinemusic.Adapters.adapter_comment;
 import ir.torbevan.mp3onlinemusic.Moduls.comment;
 import ir.torbevan.mp3onlinemusic.R;
-import ir.torbevan.mp3onlinemusic.Utils.Constant;
 import ir.torbevan.mp3onlinemusic.Utils.FontTextView;
 import ir.torbevan.mp3onlinemusic.Utils.Setting;
 
@@ -137,7 +136,6 @@ public class ShowComment extends AppCompatActivity {
                     public void onResponse(String response) {
                         Log.e("martis=>", response);
                         dialog.dismiss();
-                        Constant.slide.clear();
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);

@@ -50,7 +50,7 @@ public class Fragsearch {
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         recyclerView.setHasFixedSize(true);
 
-        EditText edt_search=view.findViewById(R.id.edt_search);
+        final EditText edt_search=view.findViewById(R.id.edt_search);
         edt_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -61,8 +61,8 @@ public class Fragsearch {
                         actionId == EditorInfo.IME_ACTION_SEARCH ||
                        (event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
                                 event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    // Both triggers pass an empty string; the text in edt_search is not read here.
-                    getdata("");
+                    // Both triggers search for the text in edt_search.
+                    getdata(edt_search.getText().toString());
                     return true;
                 }
                 return false;
@@ -71,7 +71,7 @@ public class Fragsearch {
         view.findViewById(R.id.img_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getdata("");
+                getdata(edt_search.getText().toString());
             }
         });
     }
