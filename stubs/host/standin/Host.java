@@ -10,6 +10,7 @@ import android.os.Looper;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.Supplier;
 
 public final class Host {
@@ -37,12 +38,13 @@ public final class Host {
     }
 
     /**
-     * Runs the main looper until what gives a value other than null or false, for 15 s at most.
+     * Runs the main looper, its clock going on with the time waited, until what gives a value other
+     * than null or false; for 15 s at most.
      */
     public static <T> T waitFor(Supplier<T> what) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             T value = what.get();
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
@@ -50,7 +52,7 @@ public final class Host {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the app");
             }
-            Thread.sleep(20);
+            Thread.sleep(10);
         }
     }
 }
