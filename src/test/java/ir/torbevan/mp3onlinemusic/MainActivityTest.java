@@ -51,10 +51,9 @@ public class MainActivityTest extends AppTest {
         return start(MainActivity.class, waitFor(() -> nextStarted(splash)));
     }
 
-    private static ViewPager show(MainActivity main, int page) {
-        ViewPager pager = main.findViewById(R.id.view_pager);
-        pager.setCurrentItem(page, false);
-        return pager;
+    private static void show(MainActivity main, int tab) throws Exception {
+        ((ViewGroup) main.findViewById(R.id.ntb)).getChildAt(tab).performClick();
+        waitFor(() -> ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem() == tab);
     }
 
     private static RecyclerView list(MainActivity main, Class<?> adapter) {
