@@ -38,7 +38,10 @@ public class NavigationTabBar extends LinearLayout implements ViewPager.OnPageCh
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
             tab.setText(models.get(i).title);
-            tab.setCompoundDrawablesWithIntrinsicBounds(null, models.get(i).icon.mutate(), null, null);
+            Drawable icon = models.get(i).icon.mutate();
+            int size = (int) (24 * getResources().getDisplayMetrics().density);
+            icon.setBounds(0, 0, size, size);
+            tab.setCompoundDrawables(null, icon, null, null);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
