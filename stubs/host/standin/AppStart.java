@@ -6,9 +6,6 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,25 +46,9 @@ public class AppStart {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(view, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            rows.add(texts(holder.itemView));
+            rows.add(Host.texts(holder.itemView, ", "));
         }
-        String shown = String.join(" | ", rows);
-        System.out.println(name + ": " + (shown.replace(" | ", "").isEmpty() ? rows.size() + " covers" : shown));
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        List<String> texts = new ArrayList<>();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = texts(((ViewGroup) view).getChildAt(i));
-                if (!text.isEmpty()) {
-                    texts.add(text);
-                }
-            }
-        }
-        return String.join(", ", texts);
+        boolean covers = rows.stream().allMatch(String::isEmpty);
+        System.out.println(name + ": " + (covers ? rows.size() + " covers" : String.join(" | ", rows)));
     }
 }
