@@ -14,6 +14,8 @@ import ir.torbevan.mp3onlinemusic.Activity.MusicDetails;
 import ir.torbevan.mp3onlinemusic.Database.Database;
 import ir.torbevan.mp3onlinemusic.Moduls.matlabitem;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -54,13 +56,19 @@ public class SongListTest extends AppTest {
         assertEquals(1, song.getIntExtra("id", 0));
     }
 
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     @Test
-    public void eachServiceCodeAsksForItsOwnList() throws Exception {
+    public void eachServiceCodeAsksForItsOwnListThroughOneQueue() throws Exception {
         assertEquals(Arrays.asList("Shab-e Mahtab"), titles("1", 100));
+        long threads = requestThreads();
         assertEquals(Arrays.asList("Shab-e Mahtab", "Baran"), titles("1", 200));
         assertEquals(Arrays.asList("Khorshid", "Darya"), titles("2", 300));
         assertEquals(Arrays.asList("Baran-e Paeizi", "Kooh", "Khorshid", "Darya", "Shab-e Mahtab", "Baran"), titles("0", 400));
         assertEquals(Arrays.asList("Khorshid", "Shab-e Mahtab", "Baran-e Paeizi", "Baran", "Darya", "Kooh"), titles("0", 500));
+        assertEquals(threads, requestThreads());
     }
 
     @Test

@@ -15,11 +15,11 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import ir.torbevan.mp3onlinemusic.Adapters.adapter_mataleb;
 import ir.torbevan.mp3onlinemusic.Moduls.matlabitem;
 import ir.torbevan.mp3onlinemusic.R;
+import ir.torbevan.mp3onlinemusic.Utils.Constant;
 import ir.torbevan.mp3onlinemusic.Utils.Setting;
 
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class Mataleb extends AppCompatActivity {
 
         // 10-second timeout and 0 retries: one attempt, then the error listener runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(stringRequest);
+        Constant.requestQueue(context).add(stringRequest);
     }
 
 

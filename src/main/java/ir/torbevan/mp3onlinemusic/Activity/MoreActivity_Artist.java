@@ -17,11 +17,11 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import ir.torbevan.mp3onlinemusic.Adapters.adapter_mainartist;
 import ir.torbevan.mp3onlinemusic.Moduls.mainartist;
 import ir.torbevan.mp3onlinemusic.R;
+import ir.torbevan.mp3onlinemusic.Utils.Constant;
 import ir.torbevan.mp3onlinemusic.Utils.Setting;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class MoreActivity_Artist extends AppCompatActivity {
         // 10-second timeout with no retries, so a failure reaches the error listener after one
         // attempt.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(context).add(stringRequest);
+        Constant.requestQueue(context).add(stringRequest);
     }
 
     public void backkey(View view) {

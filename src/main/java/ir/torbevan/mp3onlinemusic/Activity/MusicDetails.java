@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import ir.torbevan.mp3onlinemusic.Database.Database;
@@ -172,7 +171,7 @@ public class MusicDetails extends AppCompatActivity {
         // 10000 ms timeout and 0 retries. With no retries, the 1.0 backoff multiplier has no
         // effect.
         request.setRetryPolicy(new DefaultRetryPolicy(10000,0,1.0f));
-        RequestQueue queue= Volley.newRequestQueue(context);
+        RequestQueue queue= Constant.requestQueue(context);
         queue.add(request);
     }
 
@@ -414,7 +413,7 @@ public class MusicDetails extends AppCompatActivity {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(10000,0,1.0f));
-        RequestQueue queue= Volley.newRequestQueue(context);
+        RequestQueue queue= Constant.requestQueue(context);
         queue.add(request);
     }
 

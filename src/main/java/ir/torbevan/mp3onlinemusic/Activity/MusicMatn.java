@@ -17,9 +17,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import ir.torbevan.mp3onlinemusic.R;
+import ir.torbevan.mp3onlinemusic.Utils.Constant;
 import ir.torbevan.mp3onlinemusic.Utils.FontTextView;
 import ir.torbevan.mp3onlinemusic.Utils.Setting;
 
@@ -101,7 +101,7 @@ public class MusicMatn extends AppCompatActivity {
                 10000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Constant.requestQueue(context);
         queue.add(secondrequest);
     }
 }

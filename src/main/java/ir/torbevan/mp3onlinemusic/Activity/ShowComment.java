@@ -19,11 +19,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import ir.torbevan.mp3onlinemusic.Adapters.adapter_comment;
 import ir.torbevan.mp3onlinemusic.Moduls.comment;
 import ir.torbevan.mp3onlinemusic.R;
+import ir.torbevan.mp3onlinemusic.Utils.Constant;
 import ir.torbevan.mp3onlinemusic.Utils.FontTextView;
 import ir.torbevan.mp3onlinemusic.Utils.Setting;
 
@@ -121,7 +121,7 @@ public class ShowComment extends AppCompatActivity {
                 10000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Constant.requestQueue(context);
         queue.add(secondrequest);
     }
 
@@ -181,7 +181,7 @@ public class ShowComment extends AppCompatActivity {
                 10000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Constant.requestQueue(context);
         queue.add(secondrequest);
     }
 

@@ -14,7 +14,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import ir.torbevan.mp3onlinemusic.Moduls.mainalbum;
 import ir.torbevan.mp3onlinemusic.Moduls.mainartist;
@@ -143,7 +142,7 @@ public class Splash extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1));
-        Volley.newRequestQueue(this.context).add(stringRequest);
+        Constant.requestQueue(this.context).add(stringRequest);
     }
 
 }

@@ -20,11 +20,11 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import ir.torbevan.mp3onlinemusic.Database.Database;
 import ir.torbevan.mp3onlinemusic.Moduls.comment;
 import ir.torbevan.mp3onlinemusic.R;
+import ir.torbevan.mp3onlinemusic.Utils.Constant;
 import ir.torbevan.mp3onlinemusic.Utils.FontTextView;
 import ir.torbevan.mp3onlinemusic.Utils.Setting;
 
@@ -173,7 +173,7 @@ public class adapter_comment extends RecyclerView.Adapter<adapter_comment.MyView
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1));
-        Volley.newRequestQueue(this.context).add(stringRequest);
+        Constant.requestQueue(this.context).add(stringRequest);
     }
 
 

@@ -19,11 +19,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import ir.torbevan.mp3onlinemusic.Adapters.adapter_mataleb;
 import ir.torbevan.mp3onlinemusic.Moduls.matlabitem;
 import ir.torbevan.mp3onlinemusic.R;
+import ir.torbevan.mp3onlinemusic.Utils.Constant;
 import ir.torbevan.mp3onlinemusic.Utils.Setting;
 
 import java.util.ArrayList;
@@ -148,8 +148,8 @@ public class Fragsearch {
                 10000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call builds a new RequestQueue, so every search runs on its own queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // Every search goes through the one queue of the process.
+        RequestQueue requestQueue = Constant.requestQueue(context);
         requestQueue.add(stringRequest);
     }
 }

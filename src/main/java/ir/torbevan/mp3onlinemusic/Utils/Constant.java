@@ -1,6 +1,10 @@
 package ir.torbevan.mp3onlinemusic.Utils;
 
+import android.content.Context;
 import android.media.MediaPlayer;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import ir.torbevan.mp3onlinemusic.Moduls.audiomodel;
 import ir.torbevan.mp3onlinemusic.Moduls.mainadvert;
@@ -58,6 +62,19 @@ public class Constant {
     public static int CurrentIDplayeing=0;
 
     public static Boolean isPlayingfromSDCard=false;
+
+    private static RequestQueue requestQueue;
+
+    /**
+     * The one request queue of the process, made on first use, so that its threads are started
+     * once and not again for every screen and request.
+     */
+    public static RequestQueue requestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
 
 }
