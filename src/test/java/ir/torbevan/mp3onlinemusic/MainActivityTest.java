@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -212,6 +213,8 @@ public class MainActivityTest extends AppTest {
         main.findViewById(R.id.ic_menu).performClick();
         RecyclerView items = main.findViewById(R.id.list);
         assertEquals("کانال تلگرام", rows(items).get(2));
+        ImageView icon = items.getChildAt(2).findViewById(R.id.icon);
+        assertEquals(R.drawable.drawer_channel, shadowOf(icon.getDrawable()).getCreatedFromResId());
         items.getChildAt(2).performClick();
         Intent link = nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, link.getAction());

@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements DrawerAdapter.OnI
     }
 
     private Drawable[] loadScreenIcons() {
-        TypedArray ta = getResources().obtainTypedArray(R.array.ld_activityScreenTitles);
+        TypedArray ta = getResources().obtainTypedArray(R.array.ld_activityScreenIcons);
 
         // Entries that are not resource references give id 0 and leave a null slot in the array.
         Drawable[] icons = new Drawable[ta.length()];
