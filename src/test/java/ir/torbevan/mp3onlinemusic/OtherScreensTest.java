@@ -25,8 +25,10 @@ import ir.torbevan.mp3onlinemusic.Utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -98,8 +100,28 @@ public class OtherScreensTest extends AppTest {
     }
 
     @Test
-    public void allArtistsScreenListsEveryArtist() throws Exception {
-        MoreActivity_Artist screen = start(MoreActivity_Artist.class, new Intent());
-        assertEquals(Arrays.asList("Sina Arman", "Leila Navid", "Kaveh Rad"), rows(screen.findViewById(R.id.recyclerview)));
+    public void allArtistsScreensEachListEveryArtistOnceAndCloseTheirDialog() throws Exception {
+        // Both ask before either has its answer.
+        ActivityController<MoreActivity_Artist> one = Robolectric.buildActivity(MoreActivity_Artist.class).create();
+        ActivityController<MoreActivity_Artist> two = Robolectric.buildActivity(MoreActivity_Artist.class).create();
+        RecyclerView first = one.start().resume().visible().get().findViewById(R.id.recyclerview);
+        RecyclerView second = two.start().resume().visible().get().findViewById(R.id.recyclerview);
+        waitFor(() -> first.getAdapter() != null && second.getAdapter() != null);
+        assertEquals(Arrays.asList("Sina Arman", "Leila Navid", "Kaveh Rad"), rows(first));
+        assertEquals(Arrays.asList("Sina Arman", "Leila Navid", "Kaveh Rad"), rows(second));
+
+        // A server that takes the request and does not answer until it goes.
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", "" + silent.getLocalPort());
+            ActivityController<MoreActivity_Artist> closed = Robolectric.buildActivity(MoreActivity_Artist.class).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            closed.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertEquals("خطای دریافت داده ها", waitFor(AppTest::toast));
     }
 }

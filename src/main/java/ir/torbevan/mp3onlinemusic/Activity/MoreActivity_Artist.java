@@ -37,12 +37,13 @@ public class MoreActivity_Artist extends AppCompatActivity {
     Setting setting = new Setting();
     RecyclerView recyclerView;
     /**
-     * Static and shared between instances; cleared on each load so that artists are not added
-     * twice.
+     * This screen's own list, so that two screens (or one recreated while its request is in
+     * flight) do not fill the same one; cleared on each load.
      */
-    public static ArrayList<mainartist> data = new ArrayList<>();
+    public ArrayList<mainartist> data = new ArrayList<>();
     adapter_mainartist adapter;
     Context context = this;
+    ProgressDialog pgbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,9 +73,10 @@ public class MoreActivity_Artist extends AppCompatActivity {
 
     private void getdata() {
 
-        final ProgressDialog pgbar = new ProgressDialog(this);
+        pgbar = new ProgressDialog(this);
         pgbar.setMessage("Please wait...");
-        // Not cancelable, so the dialog stays until one of the two listeners dismisses it.
+        // Not cancelable, so the dialog stays until one of the two listeners, or the end of the
+        // screen, dismisses it.
         pgbar.setCancelable(false);
         pgbar.show();
 
@@ -101,6 +103,7 @@ public class MoreActivity_Artist extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setting.toast(context, "خطای دریافت داده ها", 3);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -140,6 +143,13 @@ public class MoreActivity_Artist extends AppCompatActivity {
         // attempt.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Constant.requestQueue(context).add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The dialog goes with the screen, even when the request is still in flight.
+        pgbar.dismiss();
     }
 
     public void backkey(View view) {
