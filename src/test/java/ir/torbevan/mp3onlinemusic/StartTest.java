@@ -2,6 +2,7 @@ package ir.torbevan.mp3onlinemusic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -30,10 +31,18 @@ public class StartTest extends AppTest {
         assertEquals("Kaveh Rad", Constant.allartists.get(2).getName());
         assertEquals("http://www.advert.example/", Constant.mainadvert.getLink());
         assertEquals("https://t.me/example_bot", Constant.mainmenu.getBot_tel());
+
+        final Splash again = start(Splash.class, new Intent());
+        waitFor(() -> nextStarted(again));
+        assertEquals(2, Constant.slide.size());
+        assertEquals(12, Constant.mainitems.size());
+        assertEquals(3, Constant.mainartists.size());
+        assertEquals(2, Constant.mainalbums.size());
+        assertEquals(3, Constant.allartists.size());
     }
 
     @Test
-    public void aServerOutOfReachShowsTheErrorAndStaysOnTheSplash() throws Exception {
+    public void aServerOutOfReachShowsTheErrorAndClosesTheSplash() throws Exception {
         String port = System.getProperty("http.proxyPort");
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", "" + closed.getLocalPort());
@@ -43,6 +52,7 @@ public class StartTest extends AppTest {
             assertEquals("خطای دریافت داده ها", waitFor(AppTest::toast));
             ShadowLooper.idleMainLooper();
             assertNull(nextStarted(splash));
+            assertTrue(splash.isFinishing());
         } finally {
             System.setProperty("http.proxyPort", port);
         }

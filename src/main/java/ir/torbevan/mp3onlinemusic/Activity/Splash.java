@@ -48,7 +48,12 @@ public class Splash extends AppCompatActivity {
                     public void onResponse(String response) {
                         Log.e("martis=>", response);
 
+                        // A new run of the splash in the same process loads all of it afresh.
                         Constant.slide.clear();
+                        Constant.mainitems.clear();
+                        Constant.mainartists.clear();
+                        Constant.mainalbums.clear();
+                        Constant.allartists.clear();
                         try {
                             JSONArray jArray = new JSONObject(response).getJSONArray("banner");
                             for (int i = 0; i < jArray.length(); i++) {
@@ -132,6 +137,8 @@ public class Splash extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         setting.toast(context, "خطای دریافت داده ها", 3);
+                        // Closed, not left waiting for nothing: opening the app again asks again.
+                        finish();
                     }
                 }) {
             @Override
