@@ -28,10 +28,18 @@ public class SongListTest extends AppTest {
         return start(Mataleb.class, new Intent().putExtra("id", id).putExtra("service", service));
     }
 
-    private static List<String> titles(String id, int service) throws Exception {
+    private static Mataleb loaded(String id, int service) throws Exception {
         Mataleb list = open(id, service);
         waitFor(() -> ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter());
-        return Mataleb.Dataitems.stream().map(matlabitem::getTitle).collect(Collectors.toList());
+        return list;
+    }
+
+    private static List<String> titles(Mataleb list) {
+        return list.Dataitems.stream().map(matlabitem::getTitle).collect(Collectors.toList());
+    }
+
+    private static List<String> titles(String id, int service) throws Exception {
+        return titles(loaded(id, service));
     }
 
     @Test
@@ -62,13 +70,16 @@ public class SongListTest extends AppTest {
 
     @Test
     public void eachServiceCodeAsksForItsOwnListThroughOneQueue() throws Exception {
-        assertEquals(Arrays.asList("Shab-e Mahtab"), titles("1", 100));
+        Mataleb related = loaded("1", 100);
+        assertEquals(Arrays.asList("Shab-e Mahtab"), titles(related));
         long threads = requestThreads();
         assertEquals(Arrays.asList("Shab-e Mahtab", "Baran"), titles("1", 200));
         assertEquals(Arrays.asList("Khorshid", "Darya"), titles("2", 300));
         assertEquals(Arrays.asList("Baran-e Paeizi", "Kooh", "Khorshid", "Darya", "Shab-e Mahtab", "Baran"), titles("0", 400));
         assertEquals(Arrays.asList("Khorshid", "Shab-e Mahtab", "Baran-e Paeizi", "Baran", "Darya", "Kooh"), titles("0", 500));
         assertEquals(threads, requestThreads());
+        // The lists opened after it left the first one its own.
+        assertEquals(Arrays.asList("Shab-e Mahtab"), titles(related));
     }
 
     @Test

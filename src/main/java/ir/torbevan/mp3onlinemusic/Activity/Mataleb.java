@@ -35,10 +35,10 @@ public class Mataleb extends AppCompatActivity {
     RecyclerView recyclerView;
 
     /**
-     * The list is static, so it is shared by every instance and cleared at the start of each
-     * request.
+     * This screen's own list, so that a list opened from a song of another list does not fill the
+     * one behind it; cleared at the start of each request.
      */
-    public static ArrayList<matlabitem> Dataitems = new ArrayList<>();
+    public ArrayList<matlabitem> Dataitems = new ArrayList<>();
     adapter_mataleb adapter;
     Context context = this;
     Setting setting = new Setting();
@@ -101,6 +101,7 @@ public class Mataleb extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setting.toast(context, "خطای دریافت داده ها", 3);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
