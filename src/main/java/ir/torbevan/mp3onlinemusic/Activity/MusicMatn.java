@@ -35,6 +35,7 @@ public class MusicMatn extends AppCompatActivity {
     Context context = this;
     Setting setting = new Setting();
     FontTextView txt_matn;
+    ProgressDialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,8 +53,15 @@ public class MusicMatn extends AppCompatActivity {
         onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The dialog goes with the screen, even when the request is still in flight.
+        dialog.dismiss();
+    }
+
     private void getdata(final int musicid) {
-        final ProgressDialog dialog = new ProgressDialog(this);
+        dialog = new ProgressDialog(this);
         dialog.setMessage("Please wait...");
         dialog.show();
         StringRequest secondrequest = new StringRequest(Request.Method.POST,
@@ -77,6 +85,7 @@ public class MusicMatn extends AppCompatActivity {
                         } catch (
                                 JSONException e) {
                             e.printStackTrace();
+                            setting.toast(context, "خطای دریافت داده ها", 3);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -85,6 +94,7 @@ public class MusicMatn extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 setting.toast(context, "خطای دریافت داده ها", 3);
+                dialog.dismiss();
             }
         }) {
             @Override

@@ -43,6 +43,7 @@ public class ShowComment extends AppCompatActivity {
     RecyclerView recyclerView;
     adapter_comment adapter;
     ArrayList<comment> data = new ArrayList<>();
+    ProgressDialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +127,7 @@ public class ShowComment extends AppCompatActivity {
     }
 
     private void getdata(final int musicid) {
-        final ProgressDialog dialog = new ProgressDialog(this);
+        dialog = new ProgressDialog(this);
         dialog.setMessage("Please wait...");
         dialog.show();
         StringRequest secondrequest = new StringRequest(Request.Method.POST,
@@ -152,6 +153,7 @@ public class ShowComment extends AppCompatActivity {
                         } catch (
                                 JSONException e) {
                             e.printStackTrace();
+                            setting.toast(context, "خطای دریافت داده ها", 3);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -164,7 +166,7 @@ public class ShowComment extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 setting.toast(context, "خطای دریافت داده ها", 3);
-
+                dialog.dismiss();
             }
         }) {
             @Override
@@ -187,5 +189,12 @@ public class ShowComment extends AppCompatActivity {
 
     public void backkey(View view) {
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The list's dialog goes with the screen, even when the request is still in flight.
+        dialog.dismiss();
     }
 }
