@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -72,6 +75,9 @@ public class MusicDetailsTest extends AppTest {
         assertEquals(50000, Constant.mediaPlayer.getCurrentPosition());
         song.findViewById(R.id.img_repeat).performClick();
         assertEquals("تکرار روشن", toast());
+        ShadowLooper.idleMainLooper(160, TimeUnit.SECONDS);
+        assertTrue(Constant.mediaPlayer.isPlaying());
+        assertEquals(10000, Constant.mediaPlayer.getCurrentPosition());
         song.findViewById(R.id.img_repeat).performClick();
         assertEquals("تکرار خاموش", toast());
         ((SeekBar) song.findViewById(R.id.seekbar_setvol)).setProgress(3);
@@ -82,6 +88,26 @@ public class MusicDetailsTest extends AppTest {
         assertEquals(R.mipmap.play, image(song, R.id.img_playpause));
         song.backkey(null);
         assertTrue(song.isFinishing());
+        assertNull(Constant.mediaPlayer);
+    }
+
+    @Test
+    public void aSlowStreamLeavesTheScreenFreeAndABrokenOneOrSongLeavesNoPlayer() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 5000));
+        MusicDetails song = open(2);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(Constant.mediaPlayer).getState());
+        assertFalse(song.findViewById(R.id.img_playpause).isEnabled());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(song.findViewById(R.id.img_playpause).isEnabled());
+
+        shadowOf(Constant.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        assertEquals("خطای دریافت داده ها", toast());
+        assertNull(Constant.mediaPlayer);
+
+        ShadowToast.reset();
+        start(MusicDetails.class, new Intent().putExtra("id", 99));
+        assertEquals("خطای دریافت داده ها", waitFor(AppTest::toast));
+        ShadowLooper.idleMainLooper();
         assertNull(Constant.mediaPlayer);
     }
 

@@ -60,6 +60,7 @@ public class MusicDetails extends AppCompatActivity {
     Database dbase;
     Boolean isrepeat=false;
     private BottomsheetDownloadDialog bottomsheetdownloaddialog;
+    ProgressDialog pd;
 
     /**
      * Shared by the static mUpdateTimeTask. It is created once, when the class loads, not per
@@ -119,7 +120,7 @@ public class MusicDetails extends AppCompatActivity {
      * Action() to bind the views and start loading the stream.
      */
     private void getdata(final int id) {
-        final ProgressDialog pd=new ProgressDialog(this);
+        pd=new ProgressDialog(this);
         pd.setMessage("Please wait...");
         pd.show();
 
@@ -148,9 +149,10 @@ public class MusicDetails extends AppCompatActivity {
                     Datamusic.setDate(js.getString("date"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A malformed reply or an unknown song leaves nothing to show or play.
+                    setting.toast(context,"خطای دریافت داده ها",3);
+                    return;
                 }catch (Exception e){e.printStackTrace();}
-                // Runs whether or not parsing succeeded, so after a malformed reply Action() sees
-                // only the fields set before the exception.
                 Action();
             }
 
@@ -158,6 +160,7 @@ public class MusicDetails extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 setting.toast(context,"خطای دریافت داده ها",3);
+                pd.dismiss();
             }
         }){
             @Override
@@ -367,8 +370,8 @@ public class MusicDetails extends AppCompatActivity {
         Thread thread=new Thread(new Runnable() {
             @Override
             public void run() {
-                // This hands the work straight back to the UI thread, so PlayStream and its
-                // synchronous prepare() run there. The screen waits while the stream buffers.
+                // This hands the work straight back to the UI thread. PlayStream prepares the
+                // stream in the background there, so the screen does not wait while it buffers.
                 MusicDetails.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -402,6 +405,7 @@ public class MusicDetails extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 setting.toast(context,"خطای ارسال داده ها",3);
+                pd.dismiss();
             }
         }){
             @Override
@@ -447,19 +451,20 @@ public class MusicDetails extends AppCompatActivity {
     }
 
     /**
-     * Replaces the shared player with a newly prepared one. It only prepares and never calls
-     * start(), so playback begins when the play button is tapped.
+     * Replaces the shared player with a new one that prepares in the background. It never calls
+     * start(), so playback begins when the play button is tapped, which waits until it is ready.
      */
     public void PlayStream(String url)
     {
         // Releasing first keeps a single shared player and cancels the pending UI updates of the
         // old one.
         releaseMP();
+        img_playpause.setEnabled(false);
         try {
             Constant.mediaPlayer=new MediaPlayer();
             Constant.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             Constant.mediaPlayer.setDataSource(this, Uri.parse(url));
-            Constant.mediaPlayer.prepare();
+            Constant.mediaPlayer.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -468,19 +473,39 @@ public class MusicDetails extends AppCompatActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            setting.toast(context,"خطای دریافت داده ها",3);
         }
 
-        // The listener is attached even when preparation threw, so a completion callback can still
-        // reach this code.
+        Constant.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                img_playpause.setEnabled(true);
+            }
+        });
+
+        // A stream that cannot be had, now or while it plays, is let go, so that play finds no
+        // player to act on.
+        Constant.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                releaseMP();
+                img_playpause.setImageResource(R.mipmap.play);
+                DestroyNotif();
+                setting.toast(context,"خطای دریافت داده ها",3);
+                return true;
+            }
+        });
+
+        // The listener is attached even when the data source threw.
         Constant.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 Log.e("martis=> ", "oncomplete");
-                // Repeat rebuilds the player from the 128 link. Because PlayStream only prepares,
-                // the replay then waits for play to be tapped.
+                // Repeat plays the song again from its start, the clock going on with it.
                 if (isrepeat)
                 {
-                    PlayStream(Datamusic.getLinksound128());
+                    mediaPlayer.start();
+                    handler.post(mUpdateTimeTask);
                 }
                 else {
                     img_playpause.setImageResource(R.mipmap.play);
@@ -544,6 +569,9 @@ public class MusicDetails extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The clock and the dialog go with the screen, whose views they hold.
+        handler.removeCallbacks(mUpdateTimeTask);
+        pd.dismiss();
         // A player that is still playing is kept, so music continues after this screen closes.
         // Only an idle player is released here, and only then is the notification service stopped.
         if(Constant.mediaPlayer!=null)
