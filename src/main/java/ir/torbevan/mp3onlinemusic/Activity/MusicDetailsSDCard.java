@@ -301,6 +301,8 @@ public class MusicDetailsSDCard extends AppCompatActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            // A file that is gone or cannot be read.
+            setting.toast(context, "خطای دریافت داده ها", 3);
         }
 
         Constant.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -331,10 +333,12 @@ public class MusicDetailsSDCard extends AppCompatActivity {
     }
 
 
-    // keep the player alive in the background while music is playing
+    // keep the player alive in the background while music is playing; the clock goes with the
+    // screen, whose views it holds
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(mUpdateTimeTask);
         if (Constant.mediaPlayer != null) {
             if (Constant.mediaPlayer.isPlaying() != false) {
 
