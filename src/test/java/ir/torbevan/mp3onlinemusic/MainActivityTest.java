@@ -39,6 +39,8 @@ import ir.torbevan.mp3onlinemusic.Utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 import java.util.List;
@@ -143,7 +145,8 @@ public class MainActivityTest extends AppTest {
     }
 
     /**
-     * The phone's audio as MediaStore reports it: one file with no embedded art.
+     * The phone's audio as MediaStore reports it: a file with no embedded art, and one that is
+     * corrupt.
      */
     public static class Media extends ContentProvider {
         @Override
@@ -155,6 +158,7 @@ public class MainActivityTest extends AppTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{"/sdcard/Music/Rain.mp3", "Seasons", "Sara"});
+            cursor.addRow(new Object[]{"/sdcard/Music/Broken.mp3", "Seasons", "Sara"});
             return cursor;
         }
 
@@ -182,6 +186,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void filesTabAsksForStorageThenListsThePhonesAudio() throws Exception {
         Robolectric.setupContentProvider(Media.class, "media");
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource("/sdcard/Music/Broken.mp3"), new IllegalArgumentException());
         MainActivity main = openMain();
         show(main, 4);
         SwipeRefreshLayout files = waitFor(() -> (SwipeRefreshLayout) list(main, adapter_files.class).getParent());
@@ -191,7 +196,7 @@ public class MainActivityTest extends AppTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         pull(files);
-        assertEquals(Arrays.asList("Rain.mp3 Sara"), rows(list(main, adapter_files.class)));
+        assertEquals(Arrays.asList("Rain.mp3 Sara", "Broken.mp3 Sara"), rows(list(main, adapter_files.class)));
         assertTrue(Constant.dataSDCard.get(0).getaImage() != null);
         list(main, adapter_files.class).getChildAt(0).performClick();
         Intent player = nextStarted(main);

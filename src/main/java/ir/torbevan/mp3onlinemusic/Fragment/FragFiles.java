@@ -106,11 +106,29 @@ public class FragFiles {
                 audioModel.setaArtist(artist);
                 audioModel.setaPath(path);
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(path);
-                byte[] art1 = mmr.getEmbeddedPicture();
+                byte[] art1 = null;
+                try {
+                    mmr.setDataSource(path);
+                    art1 = mmr.getEmbeddedPicture();
+                } catch (RuntimeException e) {
+                    // A file that is missing, unreadable or corrupt is listed all the same.
+                    e.printStackTrace();
+                }
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 // Files without embedded art get the place_holder image.
                 if (art1 != null) {
-                    audioModel.setaImage(BitmapFactory.decodeByteArray(art1, 0, art1.length));
+                    // Decoded no wider than the screen that shows it, the player's cover being the
+                    // widest, so that large art does not fill the memory song by song.
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeByteArray(art1, 0, art1.length, options);
+                    options.inSampleSize = options.outWidth / context.getResources().getDisplayMetrics().widthPixels;
+                    options.inJustDecodeBounds = false;
+                    audioModel.setaImage(BitmapFactory.decodeByteArray(art1, 0, art1.length, options));
                 } else {
                     Bitmap bm = BitmapFactory.decodeResource(context.getResources(),
                             R.mipmap.place_holder);
