@@ -124,6 +124,8 @@ public class MainActivityTest extends AppTest {
 
         text.setText("Navid");
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // Until the answer comes, the rows shown are still what the adapter holds.
+        assertEquals(2, list(main, adapter_mataleb.class).getAdapter().getItemCount());
         waitFor(() -> list(main, adapter_mataleb.class).getAdapter().getItemCount() == 2);
         assertTrue(rows(list(main, adapter_mataleb.class)).get(0).startsWith("Khorshid"));
     }

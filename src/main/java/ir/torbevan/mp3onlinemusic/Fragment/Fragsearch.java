@@ -36,8 +36,9 @@ import org.json.JSONObject;
 
 public class Fragsearch {
     /**
-     * Static and shared across instances. getdata clears it in place before each request, so an
-     * adapter already attached sees it empty until the response rebuilds the list.
+     * Static and shared across instances. It is cleared in place when the answer comes, just
+     * before the list and its adapter are rebuilt, so an adapter already attached never sees it
+     * change under it.
      */
     public static ArrayList<matlabitem> Dataitems = new ArrayList<>();
     RecyclerView recyclerView;
@@ -83,7 +84,6 @@ public class Fragsearch {
         dialog.setMessage("Please Wait...");
         dialog.setCancelable(false);
         dialog.show();
-        Dataitems.clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "http://www.music.example/app/getdata.php",
                 new Response.Listener<String>() {
@@ -91,6 +91,7 @@ public class Fragsearch {
                     public void onResponse(String ServerResponse) {
                         Log.e("nima=>", ServerResponse);
                         dialog.dismiss();
+                        Dataitems.clear();
                         // Items parsed before a failing field stay in Dataitems, and the adapter
                         // below is rebuilt with whatever was added.
                         try {
