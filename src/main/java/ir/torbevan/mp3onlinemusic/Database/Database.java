@@ -105,16 +105,20 @@ public class Database extends SQLiteOpenHelper {
 
     public Boolean IsLike(int musicid) {
         SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = null;
         try {
             // musicid is stored as TEXT. SQLite applies TEXT affinity to the numeric literal, so a
             // stored "42" matches 42.
             String Query = "SELECT * FROM " + TABLE_NAME_LIKE+" WHERE musicid="+musicid;
-            Cursor cursor = db.rawQuery(Query, null);
+            cursor = db.rawQuery(Query, null);
             if (cursor.moveToFirst()) {
                 return true;
             }
             return false;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             this.close();
         }
     }
@@ -141,6 +145,7 @@ public class Database extends SQLiteOpenHelper {
                     ));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } finally {
             this.close();
         }
@@ -149,14 +154,18 @@ public class Database extends SQLiteOpenHelper {
 
     public Boolean IsBookmark(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = null;
         try {
             String Query = "SELECT * FROM " + TABLE_NAME+" WHERE id="+id;
-            Cursor cursor = db.rawQuery(Query, null);
+            cursor = db.rawQuery(Query, null);
             if (cursor.moveToFirst()) {
                 return true;
             }
             return false;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             this.close();
         }
     }
@@ -188,6 +197,7 @@ public class Database extends SQLiteOpenHelper {
         String query = "select * from " + TABLE_NAME;
         Cursor c = db.rawQuery(query, null);
         String allRows = DatabaseUtils.dumpCursorToString(c);
+        c.close();
         Log.w("DataBase=> ", allRows);
         this.close();
     }
