@@ -85,8 +85,8 @@ public class BottomsheetDownloadDialog extends BottomSheetDialogFragment {
             request.setDescription("Downloading...");
             request.setVisibleInDownloadsUi(true);
             // The file is named after the track title plus ".mp3" and saved in the public
-            // Downloads folder.
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/" + MusicDetails.Datamusic.getTitle()+ ".mp3");
+            // Downloads folder; a slash in the title stays in the name, not a folder.
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/" + MusicDetails.Datamusic.getTitle().replace('/', '_')+ ".mp3");
 
             downloadManager.enqueue(request);
             setting.toast(getActivity(),"شروع دانلود ترانه "+MusicDetails.Datamusic.getTitle(),4);
