@@ -73,6 +73,10 @@ public class OtherScreensTest extends AppTest {
         List<String> rows = comments("5");
         assertEquals(2, rows.size());
         assertTrue(rows.get(1).matches("S Sara \\S+ Merci"));
+
+        start(ShowComment.class, new Intent().putExtra("id", "6")).findViewById(R.id.send_comment).performClick();
+        send("", "Bi nam");
+        assertTrue(comments("6").get(0).matches("\\S+ Bi nam پاسخ"));
     }
 
     @Test

@@ -83,7 +83,8 @@ public class adapter_comment extends RecyclerView.Adapter<adapter_comment.MyView
     @Override
     public void onBindViewHolder(final adapter_comment.MyViewHolder holder, final int position) {
 
-        // type 1 is a regular comment, type 2 an answer
+        // type 1 is a regular comment, type 2 an answer; a comment sent with no name has no first
+        // letter to show
         if (List.get(position).getType() == 1) {
             holder.card.setVisibility(View.VISIBLE);
             holder.a_card.setVisibility(View.GONE);
@@ -91,7 +92,7 @@ public class adapter_comment extends RecyclerView.Adapter<adapter_comment.MyView
             holder.title.setText(List.get(position).getAuthor());
             holder.date.setText(List.get(position).getDate());
             holder.comment.setText(List.get(position).getComment());
-            holder.firstchar.setText(String.valueOf(List.get(position).getAuthor().charAt(0)));
+            holder.firstchar.setText(List.get(position).getAuthor().isEmpty() ? "" : String.valueOf(List.get(position).getAuthor().charAt(0)));
         } else if (List.get(position).getType() == 2) {
             holder.card.setVisibility(View.GONE);
             holder.a_card.setVisibility(View.VISIBLE);
@@ -99,7 +100,7 @@ public class adapter_comment extends RecyclerView.Adapter<adapter_comment.MyView
             holder.a_title.setText(List.get(position).getAuthor());
             holder.a_date.setText(List.get(position).getDate());
             holder.a_comment.setText(List.get(position).getComment());
-            holder.a_firstchar.setText(String.valueOf(List.get(position).getAuthor().charAt(0)));
+            holder.a_firstchar.setText(List.get(position).getAuthor().isEmpty() ? "" : String.valueOf(List.get(position).getAuthor().charAt(0)));
         }
 
         holder.answer.setOnClickListener(new View.OnClickListener() {
