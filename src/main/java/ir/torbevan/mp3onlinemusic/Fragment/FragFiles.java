@@ -74,8 +74,8 @@ public class FragFiles {
 
     /**
      * Runs on the calling thread, which is the UI thread when called from onRefresh. Each file
-     * costs one metadata read and one bitmap decode. Returns an empty list when the query yields
-     * no cursor.
+     * costs one metadata read and one bitmap decode, after a read of the art's size. Returns an
+     * empty list when the query yields no cursor.
      */
     public List<audiomodel> getAllAudioFromDevice(final Context context) {
         Log.e("martis=> ", "1002");
