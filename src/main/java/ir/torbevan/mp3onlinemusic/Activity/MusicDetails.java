@@ -60,6 +60,10 @@ public class MusicDetails extends AppCompatActivity {
     Database dbase;
     Boolean isrepeat=false;
     private BottomsheetDownloadDialog bottomsheetdownloaddialog;
+    /**
+     * The dialog of the request in flight, the song's or a like's; one at a time, as it covers
+     * the screen.
+     */
     ProgressDialog pd;
 
     /**
@@ -388,7 +392,7 @@ public class MusicDetails extends AppCompatActivity {
      * icon.
      */
     private void sendtoserverlike(final String id) {
-        final ProgressDialog pd=new ProgressDialog(this);
+        pd=new ProgressDialog(this);
         pd.setMessage("Please wait...");
         pd.setCancelable(true);
         pd.show();

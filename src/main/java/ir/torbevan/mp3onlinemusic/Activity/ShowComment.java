@@ -43,6 +43,10 @@ public class ShowComment extends AppCompatActivity {
     RecyclerView recyclerView;
     adapter_comment adapter;
     ArrayList<comment> data = new ArrayList<>();
+    /**
+     * The dialog of the request in flight, the list's or a comment's; one at a time, as it covers
+     * the screen.
+     */
     ProgressDialog dialog;
 
     @Override
@@ -85,7 +89,7 @@ public class ShowComment extends AppCompatActivity {
     }
 
     private void sendcomment(final int musicid, final String name, final String comment, final int commentcount) {
-        final ProgressDialog dialog = new ProgressDialog(context);
+        dialog = new ProgressDialog(context);
         dialog.setMessage("Please wait...");
         dialog.show();
         StringRequest secondrequest = new StringRequest(Request.Method.POST,
@@ -194,7 +198,7 @@ public class ShowComment extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The list's dialog goes with the screen, even when the request is still in flight.
+        // The dialog goes with the screen, even when the request is still in flight.
         dialog.dismiss();
     }
 }
