@@ -123,6 +123,7 @@ public class Splash extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            setting.toast(context, "خطای دریافت داده ها", 3);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -115,6 +115,7 @@ public class Fragsearch {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            setting.toast(context, "خطای دریافت داده ها", 3);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
