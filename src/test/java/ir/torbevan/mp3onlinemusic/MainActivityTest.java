@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
+import standin.Host;
 
 import java.util.Arrays;
 import java.util.List;
@@ -126,8 +127,9 @@ public class MainActivityTest extends AppTest {
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         // Until the answer comes, the rows shown are still what the adapter holds.
         assertEquals(2, list(main, adapter_mataleb.class).getAdapter().getItemCount());
-        waitFor(() -> list(main, adapter_mataleb.class).getAdapter().getItemCount() == 2);
-        assertTrue(rows(list(main, adapter_mataleb.class)).get(0).startsWith("Khorshid"));
+        RecyclerView results = list(main, adapter_mataleb.class);
+        waitFor(() -> results.getChildCount() > 0 && Host.texts(results.getChildAt(0), " ").startsWith("Khorshid"));
+        assertEquals(2, rows(results).size());
     }
 
     @Test
