@@ -97,12 +97,15 @@ public class MusicDetailsTest extends AppTest {
         MusicDetails song = open(2);
         assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(Constant.mediaPlayer).getState());
         assertFalse(song.findViewById(R.id.img_playpause).isEnabled());
+        assertFalse(song.findViewById(R.id.img_next10).isEnabled());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(song.findViewById(R.id.img_playpause).isEnabled());
+        assertTrue(song.findViewById(R.id.img_next10).isEnabled());
 
         shadowOf(Constant.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         assertEquals("خطای دریافت داده ها", toast());
         assertNull(Constant.mediaPlayer);
+        song.findViewById(R.id.img_prev10).performClick();
 
         ShadowToast.reset();
         start(MusicDetails.class, new Intent().putExtra("id", 99));

@@ -278,7 +278,8 @@ public class MusicDetails extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Steps back 5 seekbar progress units, converted to a position by progressToTimer.
-                // This uses the player directly, so it needs Constant.mediaPlayer to be set.
+                // Like play, it does nothing while there is no player.
+                if(Constant.mediaPlayer!=null)
                 Constant.mediaPlayer.seekTo(setting.progressToTimer(
                         seekbar_progress.getProgress() -5,Constant.mediaPlayer.getDuration()));
             }
@@ -288,6 +289,7 @@ public class MusicDetails extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Same as the back step, moving 5 progress units forward.
+                if(Constant.mediaPlayer!=null)
                 Constant.mediaPlayer.seekTo(setting.progressToTimer(
                         seekbar_progress.getProgress() +5,Constant.mediaPlayer.getDuration()));
             }
@@ -463,7 +465,11 @@ public class MusicDetails extends AppCompatActivity {
         // Releasing first keeps a single shared player and cancels the pending UI updates of the
         // old one.
         releaseMP();
+        // Play and the seek controls wait until the player is ready.
         img_playpause.setEnabled(false);
+        img_prev10.setEnabled(false);
+        img_next10.setEnabled(false);
+        seekbar_progress.setEnabled(false);
         try {
             Constant.mediaPlayer=new MediaPlayer();
             Constant.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -484,6 +490,9 @@ public class MusicDetails extends AppCompatActivity {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 img_playpause.setEnabled(true);
+                img_prev10.setEnabled(true);
+                img_next10.setEnabled(true);
+                seekbar_progress.setEnabled(true);
             }
         });
 

@@ -198,6 +198,7 @@ public class MusicDetailsSDCard extends AppCompatActivity {
         img_prev10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (Constant.mediaPlayer != null)
                 Constant.mediaPlayer.seekTo(setting.progressToTimer(seekbar_progress.getProgress() - 5, Constant.mediaPlayer.getDuration()));
             }
         });
@@ -205,6 +206,7 @@ public class MusicDetailsSDCard extends AppCompatActivity {
         img_next10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (Constant.mediaPlayer != null)
                 Constant.mediaPlayer.seekTo(setting.progressToTimer(seekbar_progress.getProgress() + 5, Constant.mediaPlayer.getDuration()));
             }
         });
@@ -301,8 +303,12 @@ public class MusicDetailsSDCard extends AppCompatActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-            // A file that is gone or cannot be read.
+            // A file that is gone or cannot be read leaves no player for the controls to act on.
+            releaseMP();
+            img_playpause.setImageResource(R.mipmap.play);
+            DestroyNotif();
             setting.toast(context, "خطای دریافت داده ها", 3);
+            return;
         }
 
         Constant.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
