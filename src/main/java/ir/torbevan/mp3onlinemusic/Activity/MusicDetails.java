@@ -279,9 +279,10 @@ public class MusicDetails extends AppCompatActivity {
             public void onClick(View view) {
                 // Steps back 5 seekbar progress units, converted to a position by progressToTimer.
                 // Like play, it does nothing while there is no player.
-                if(Constant.mediaPlayer!=null)
-                Constant.mediaPlayer.seekTo(setting.progressToTimer(
-                        seekbar_progress.getProgress() -5,Constant.mediaPlayer.getDuration()));
+                if(Constant.mediaPlayer!=null) {
+                    Constant.mediaPlayer.seekTo(setting.progressToTimer(
+                            seekbar_progress.getProgress() -5,Constant.mediaPlayer.getDuration()));
+                }
             }
         });
 
@@ -289,9 +290,10 @@ public class MusicDetails extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Same as the back step, moving 5 progress units forward.
-                if(Constant.mediaPlayer!=null)
-                Constant.mediaPlayer.seekTo(setting.progressToTimer(
-                        seekbar_progress.getProgress() +5,Constant.mediaPlayer.getDuration()));
+                if(Constant.mediaPlayer!=null) {
+                    Constant.mediaPlayer.seekTo(setting.progressToTimer(
+                            seekbar_progress.getProgress() +5,Constant.mediaPlayer.getDuration()));
+                }
             }
         });
 

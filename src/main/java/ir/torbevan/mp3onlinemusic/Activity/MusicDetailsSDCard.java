@@ -198,16 +198,18 @@ public class MusicDetailsSDCard extends AppCompatActivity {
         img_prev10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Constant.mediaPlayer != null)
-                Constant.mediaPlayer.seekTo(setting.progressToTimer(seekbar_progress.getProgress() - 5, Constant.mediaPlayer.getDuration()));
+                if (Constant.mediaPlayer != null) {
+                    Constant.mediaPlayer.seekTo(setting.progressToTimer(seekbar_progress.getProgress() - 5, Constant.mediaPlayer.getDuration()));
+                }
             }
         });
 
         img_next10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Constant.mediaPlayer != null)
-                Constant.mediaPlayer.seekTo(setting.progressToTimer(seekbar_progress.getProgress() + 5, Constant.mediaPlayer.getDuration()));
+                if (Constant.mediaPlayer != null) {
+                    Constant.mediaPlayer.seekTo(setting.progressToTimer(seekbar_progress.getProgress() + 5, Constant.mediaPlayer.getDuration()));
+                }
             }
         });
 
