@@ -126,19 +126,19 @@ public class Mataleb extends AppCompatActivity {
 
                 // An unknown Service code adds no "type" entry, so the request carries only the
                 // id.
-                if (Service == 200) {
+                if (Service == Constant.ARTISTS) {
                     mapintent.put("type", "GETLISTMUSICARTIST");
                 }
-                if (Service == 100) {
+                if (Service == Constant.OTHERMUSIC) {
                     mapintent.put("type", "GETMATALEB");
                 }
-                if (Service == 300) {
+                if (Service == Constant.ALBUM) {
                     mapintent.put("type", "GETLISTMUSICALBUM");
                 }
-                if (Service == 400) {
+                if (Service == Constant.NEWEST) {
                     mapintent.put("type", "GETLISTMUSICNEWEST");
                 }
-                if (Service == 500) {
+                if (Service == Constant.POPULAR) {
                     mapintent.put("type", "GETLISTMUSICPOPULAR");
                 }
 

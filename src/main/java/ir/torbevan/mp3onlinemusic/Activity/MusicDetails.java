@@ -357,7 +357,7 @@ public class MusicDetails extends AppCompatActivity {
             public void onClick(View view) {
                 Intent in=new Intent(context,Mataleb.class);
                 in.putExtra("id",Datamusic.getId());
-                in.putExtra("service",100);
+                in.putExtra("service",Constant.OTHERMUSIC);
                 startActivity(in);
                 overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
             }

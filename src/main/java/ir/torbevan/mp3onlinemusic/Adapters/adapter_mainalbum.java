@@ -17,6 +17,7 @@ import com.squareup.picasso.Picasso;
 import ir.torbevan.mp3onlinemusic.Activity.Mataleb;
 import ir.torbevan.mp3onlinemusic.Moduls.mainalbum;
 import ir.torbevan.mp3onlinemusic.R;
+import ir.torbevan.mp3onlinemusic.Utils.Constant;
 
 import java.util.ArrayList;
 
@@ -72,7 +73,7 @@ public class adapter_mainalbum extends RecyclerView.Adapter<adapter_mainalbum.My
                 Intent intent = new Intent(context , Mataleb.class);
                 Log.e("martis=>100 " , "" +  List.get(position).getId());
                 intent.putExtra("id" , ""+ List.get(position).getId());
-                intent.putExtra("service" , 300);
+                intent.putExtra("service" , Constant.ALBUM);
                 context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }

@@ -16,6 +16,7 @@ import com.squareup.picasso.Picasso;
 import ir.torbevan.mp3onlinemusic.Activity.Mataleb;
 import ir.torbevan.mp3onlinemusic.Moduls.mainartist;
 import ir.torbevan.mp3onlinemusic.R;
+import ir.torbevan.mp3onlinemusic.Utils.Constant;
 import ir.torbevan.mp3onlinemusic.Utils.FontTextView;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class adapter_mainartist extends RecyclerView.Adapter<adapter_mainartist.
                 Log.e("martis=>100 ",""+List.get(position).getId());
                 // The id goes into the intent as a String under "id", together with service 200.
                 intent.putExtra("id",""+List.get(position).getId());
-                intent.putExtra("service",200);
+                intent.putExtra("service",Constant.ARTISTS);
                 context.startActivity(intent);
                 ((Activity)context).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }

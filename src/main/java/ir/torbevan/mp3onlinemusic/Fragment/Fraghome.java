@@ -111,7 +111,7 @@ public class Fraghome {
                 // value, 400 or 500.
                 Intent intent = new Intent(context, Mataleb.class);
                 intent.putExtra("id", "0");
-                intent.putExtra("service", 400);
+                intent.putExtra("service", Constant.NEWEST);
                 context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
@@ -121,7 +121,7 @@ public class Fraghome {
             public void onClick(View view) {
                 Intent intent = new Intent(context, Mataleb.class);
                 intent.putExtra("id", "0");
-                intent.putExtra("service", 500);
+                intent.putExtra("service", Constant.POPULAR);
                 context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
