@@ -177,7 +177,7 @@ public class MusicDetails extends AppCompatActivity {
         };
         // 10000 ms timeout and 0 retries. With no retries, the 1.0 backoff multiplier has no
         // effect.
-        request.setRetryPolicy(new DefaultRetryPolicy(10000,0,1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue queue= Constant.requestQueue(context);
         queue.add(request);
     }
@@ -424,7 +424,7 @@ public class MusicDetails extends AppCompatActivity {
                 return maps;
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(10000,0,1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue queue= Constant.requestQueue(context);
         queue.add(request);
     }
@@ -634,7 +634,7 @@ public class MusicDetails extends AppCompatActivity {
     private void ShowNotif()
     {
         Intent in=new Intent(this, NotificationService.class);
-        in.setAction("ir.torbevan.mp3onlinemusic.action.startforeground");
+        in.setAction(NotificationService.STARTFOREGROUND_ACTION);
         startService(in);
     }
 

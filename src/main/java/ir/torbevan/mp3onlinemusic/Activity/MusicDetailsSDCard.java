@@ -387,7 +387,7 @@ public class MusicDetailsSDCard extends AppCompatActivity {
     // SHOW NOTIFICATION
     private void ShowNotif() {
         Intent notificationIntent = new Intent(this, NotificationServiceSDCard.class);
-        notificationIntent.setAction("ir.torbevan.mp3onlinemusic.action.startforeground");
+        notificationIntent.setAction(NotificationService.STARTFOREGROUND_ACTION);
         startService(notificationIntent);
     }
 

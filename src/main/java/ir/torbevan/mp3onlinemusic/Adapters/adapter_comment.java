@@ -173,7 +173,7 @@ public class adapter_comment extends RecyclerView.Adapter<adapter_comment.MyView
                 return params;
             }
         };
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Constant.requestQueue(this.context).add(stringRequest);
     }
 

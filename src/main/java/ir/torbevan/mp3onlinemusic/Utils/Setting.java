@@ -120,7 +120,7 @@ public class Setting {
      * True whenever any active network exists. Internet reachability is not tested.
      */
     public boolean Connected(Context context) {
-        ConnectivityManager connManager = ((ConnectivityManager) context.getSystemService("connectivity"));
+        ConnectivityManager connManager = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
         if (connManager.getActiveNetworkInfo() != null) {
             return true;
         }
