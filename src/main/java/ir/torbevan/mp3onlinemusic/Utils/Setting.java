@@ -204,8 +204,8 @@ public class Setting {
 
     public void Premissions(Context context){
 
-        int readk= ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int writek = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writek= ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readk = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         // PERMISSION_GRANTED is 0 and a denial is -1, so the OR is 0 only when both permissions
         // are granted.
@@ -214,9 +214,9 @@ public class Setting {
         if (hasPermission!=PackageManager.PERMISSION_GRANTED){
 
 
-            final int REQ_CODE_SPEECH_INPUT = 1000;
+            final int REQ_CODE_PERMISSIONS = 1000;
             // context must be an Activity, otherwise this cast throws ClassCastException.
-            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQ_CODE_SPEECH_INPUT);
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQ_CODE_PERMISSIONS);
         }
 
     }
