@@ -171,13 +171,12 @@ public class Database extends SQLiteOpenHelper {
     }
 
     /**
-     * The parameter shadows the static TABLE_NAME, so this empties whichever table the caller
-     * names.
+     * Empties whichever table the caller names.
      */
-    public void DeleteAll(String TABLE_NAME) { // DELETE FROM TABLE_NAME
+    public void DeleteAll(String table) { // DELETE FROM table
         open_writetable();
         db = this.getWritableDatabase();
-        db.delete(TABLE_NAME,null,null);
+        db.delete(table,null,null);
         db.close();
     }
 
