@@ -64,7 +64,7 @@ public class MusicMatn extends AppCompatActivity {
         dialog = new ProgressDialog(this);
         dialog.setMessage("Please wait...");
         dialog.show();
-        StringRequest secondrequest = new StringRequest(Request.Method.POST,
+        StringRequest request = new StringRequest(Request.Method.POST,
                 "http://www.musicapp.example/app/getdata.php",
                 new Response.Listener<String>() {
                     @Override
@@ -107,11 +107,11 @@ public class MusicMatn extends AppCompatActivity {
             }
 
         };
-        secondrequest.setRetryPolicy(new DefaultRetryPolicy(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue queue = Constant.requestQueue(context);
-        queue.add(secondrequest);
+        queue.add(request);
     }
 }

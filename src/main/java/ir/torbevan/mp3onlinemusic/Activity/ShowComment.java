@@ -88,11 +88,11 @@ public class ShowComment extends AppCompatActivity {
 
     }
 
-    private void sendcomment(final int musicid, final String name, final String comment, final int commentcount) {
+    private void sendcomment(final int musicid, final String name, final String comment, final int answerto) {
         dialog = new ProgressDialog(context);
         dialog.setMessage("Please wait...");
         dialog.show();
-        StringRequest secondrequest = new StringRequest(Request.Method.POST,
+        StringRequest request = new StringRequest(Request.Method.POST,
                 "http://www.musicapp.example/app/getdata.php",
                 new Response.Listener<String>() {
                     @Override
@@ -116,25 +116,25 @@ public class ShowComment extends AppCompatActivity {
                 params.put("id", musicid + "");
                 params.put("name", name);
                 params.put("comment", comment);
-                params.put("typecomment", commentcount + "");
+                params.put("typecomment", answerto + "");
 
                 return params;
             }
 
         };
-        secondrequest.setRetryPolicy(new DefaultRetryPolicy(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue queue = Constant.requestQueue(context);
-        queue.add(secondrequest);
+        queue.add(request);
     }
 
     private void getdata(final int musicid) {
         dialog = new ProgressDialog(this);
         dialog.setMessage("Please wait...");
         dialog.show();
-        StringRequest secondrequest = new StringRequest(Request.Method.POST,
+        StringRequest request = new StringRequest(Request.Method.POST,
                 "http://www.musicapp.example/app/getdata.php",
                 new Response.Listener<String>() {
                     @Override
@@ -183,12 +183,12 @@ public class ShowComment extends AppCompatActivity {
             }
 
         };
-        secondrequest.setRetryPolicy(new DefaultRetryPolicy(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue queue = Constant.requestQueue(context);
-        queue.add(secondrequest);
+        queue.add(request);
     }
 
     public void backkey(View view) {
