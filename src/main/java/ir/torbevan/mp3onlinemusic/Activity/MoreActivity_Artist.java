@@ -51,16 +51,16 @@ public class MoreActivity_Artist extends AppCompatActivity {
         setContentView(R.layout.activity_more);
 
         // Number of physical pixels in 100dp.
-        float scalefacator = context.getResources().getDisplayMetrics().density * 100.0F;
+        float columnwidth = context.getResources().getDisplayMetrics().density * 100.0F;
         // Columns that fit at 100dp each, e.g. density 2.0 gives 200px; 1080 / 200 = 5.4,
         // truncated to 5.
-        int col = (int) ((((Activity) context).getWindowManager().getDefaultDisplay().getWidth()) / scalefacator);
+        int columns = (int) ((((Activity) context).getWindowManager().getDefaultDisplay().getWidth()) / columnwidth);
 
 
         recyclerView = findViewById(R.id.recyclerview);
         // One column less than fits, so 5 becomes 4. The screen must be at least 200dp wide so the
         // span count stays at least 1.
-        recyclerView.setLayoutManager(new GridLayoutManager(context, col - 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, columns - 1));
 
 
 

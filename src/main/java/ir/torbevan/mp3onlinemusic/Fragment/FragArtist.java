@@ -17,19 +17,20 @@ public class FragArtist {
     adapter_mainartist adapter;
     Setting setting=new Setting();
     public FragArtist(Context context, View view, int i) {
-          // ww is 100dp in pixels and width is in pixels, so be counts whole 100dp steps. For
-          // example, 1080px at density 3.0 gives ww=300 and be=3, which makes 2 columns.
-          float ww=100*context.getResources().getDisplayMetrics().density;
+          // columnwidth is 100dp in pixels and width is in pixels, so columns counts whole 100dp
+          // steps. For example, 1080px at density 3.0 gives columnwidth=300 and columns=3, which
+          // makes a grid of 2.
+          float columnwidth=100*context.getResources().getDisplayMetrics().density;
         int width = ((Activity)context).getWindowManager()
                 .getDefaultDisplay()
                 .getWidth();
         // one grid column per 100dp of screen width, minus one
-        int be=(int) (width/ww);
+        int columns=(int) (width/columnwidth);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         // GridLayoutManager needs a span count of at least 1, so this relies on the screen being
         // at least 200dp wide.
-        recyclerView.setLayoutManager(new GridLayoutManager(context, be-1));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, columns-1));
         // Runs 300 ms later on the UI thread, so the adapter gets Constant.allartists as it stands
         // then.
         recyclerView.postDelayed(new Runnable() {

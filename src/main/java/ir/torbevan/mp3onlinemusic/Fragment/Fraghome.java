@@ -82,12 +82,12 @@ public class Fraghome {
 
         // Both adapters share Constant.mainitems and differ only in the mode argument, 1 or 2.
         adapter_mainitems Latitem = new adapter_mainitems(context, Constant.mainitems, 1);
-        adapter_mainitems allitem = new adapter_mainitems(context, Constant.mainitems, 2);
+        adapter_mainitems bestitem = new adapter_mainitems(context, Constant.mainitems, 2);
         adapter_mainalbum album = new adapter_mainalbum(context, Constant.mainalbums, 1);
         adapter_mainartist mainartist = new adapter_mainartist(context, Constant.mainartists);
 
         list_latest.setAdapter(Latitem);
-        list_newest.setAdapter(allitem);
+        list_newest.setAdapter(bestitem);
         list_albums.setAdapter(album);
         list_artist.setAdapter(mainartist);
 
