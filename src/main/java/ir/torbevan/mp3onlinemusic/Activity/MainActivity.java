@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements DrawerAdapter.OnI
 
         // Pages are plain inflated views, not fragments; the pager owns them through addView and
         // removeView.
-        final CustomViewPager viewPager = (CustomViewPager) findViewById(R.id.view_pager);
+        final CustomViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new PagerAdapter() {
 
             @Override
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements DrawerAdapter.OnI
         // Color.parseColor accepts or it throws IllegalArgumentException.
         String[] colors = getResources().getStringArray(R.array.default_preview);
 
-        navigationTabBar = (NavigationTabBar) findViewById(R.id.ntb);
+        navigationTabBar = findViewById(R.id.ntb);
         final ArrayList<NavigationTabBar.Model> models = new ArrayList<>();
 
         models.add(
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements DrawerAdapter.OnI
     private void Navigation(Bundle savedInstanceState) {
 
 
-        MaterialIconView ic_menu = (MaterialIconView) findViewById(R.id.ic_menu);
+        MaterialIconView ic_menu = findViewById(R.id.ic_menu);
         ic_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity implements DrawerAdapter.OnI
         ));
         adapter.setListener(this);
 
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        RecyclerView list = findViewById(R.id.list);
         list.setNestedScrollingEnabled(false);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);

@@ -98,25 +98,25 @@ public class MusicDetails extends AppCompatActivity {
     }
 
     private void initview() {
-        seekbar_progress=(SeekBar)findViewById(R.id.seekbar_progress);
-        seekbar_setvol=(SeekBar)findViewById(R.id.seekbar_setvol);
-        txt_title=(FontTextView)findViewById(R.id.txt_title);
-        txt_currenttime=(FontTextView)findViewById(R.id.txt_currenttime);
-        txt_lasttime=(FontTextView)findViewById(R.id.txt_lasttime);
-        txt_date=(FontTextView)findViewById(R.id.txt_date);
-        txt_like=(FontTextView)findViewById(R.id.txt_like);
-        txt_view=(FontTextView)findViewById(R.id.txt_view);
-        txt_mataleb=(FontTextView)findViewById(R.id.txt_mataleb);
-        txt_musicmatn=(FontTextView)findViewById(R.id.txt_musicmatn);
-        txt_comment=(FontTextView)findViewById(R.id.txt_comment);
-        txt_download=(FontTextView)findViewById(R.id.txt_download);
-        img_mainimage = (ImageView)findViewById(R.id.img_mainimage);
-        img_prev10=(ImageView)findViewById(R.id.img_prev10);
-        img_repeat=(ImageView)findViewById(R.id.img_repeat);
-        img_playpause=(ImageView)findViewById(R.id.img_playpause);
-        img_next10=(ImageView)findViewById(R.id.img_next10);
-        img_like=(ImageView)findViewById(R.id.img_like);
-        img_bookmark=(ImageView)findViewById(R.id.img_bookmark);
+        seekbar_progress=findViewById(R.id.seekbar_progress);
+        seekbar_setvol=findViewById(R.id.seekbar_setvol);
+        txt_title=findViewById(R.id.txt_title);
+        txt_currenttime=findViewById(R.id.txt_currenttime);
+        txt_lasttime=findViewById(R.id.txt_lasttime);
+        txt_date=findViewById(R.id.txt_date);
+        txt_like=findViewById(R.id.txt_like);
+        txt_view=findViewById(R.id.txt_view);
+        txt_mataleb=findViewById(R.id.txt_mataleb);
+        txt_musicmatn=findViewById(R.id.txt_musicmatn);
+        txt_comment=findViewById(R.id.txt_comment);
+        txt_download=findViewById(R.id.txt_download);
+        img_mainimage = findViewById(R.id.img_mainimage);
+        img_prev10=findViewById(R.id.img_prev10);
+        img_repeat=findViewById(R.id.img_repeat);
+        img_playpause=findViewById(R.id.img_playpause);
+        img_next10=findViewById(R.id.img_next10);
+        img_like=findViewById(R.id.img_like);
+        img_bookmark=findViewById(R.id.img_bookmark);
     }
 
     /**

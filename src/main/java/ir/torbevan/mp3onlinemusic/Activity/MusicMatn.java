@@ -44,7 +44,7 @@ public class MusicMatn extends AppCompatActivity {
 
         String musicid = getIntent().getStringExtra("id");
 
-        txt_matn = (FontTextView) findViewById(R.id.txt_matn);
+        txt_matn = findViewById(R.id.txt_matn);
         getdata(Integer.valueOf(musicid));
 
     }

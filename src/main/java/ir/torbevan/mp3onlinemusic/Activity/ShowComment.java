@@ -56,7 +56,7 @@ public class ShowComment extends AppCompatActivity {
 
         String musicid = getIntent().getStringExtra("id");
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setHasFixedSize(true);
         getdata(Integer.valueOf(musicid));
@@ -68,10 +68,10 @@ public class ShowComment extends AppCompatActivity {
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.dialogsendcomment);
 
-                FontTextView txt_title = (FontTextView) dialog.findViewById(R.id.txt_title);
-                FontTextView txt_send = (FontTextView) dialog.findViewById(R.id.txt_send);
-                final EditText edt_name = (EditText) dialog.findViewById(R.id.edt_name);
-                final EditText edt_comment = (EditText) dialog.findViewById(R.id.edt_comment);
+                FontTextView txt_title = dialog.findViewById(R.id.txt_title);
+                FontTextView txt_send = dialog.findViewById(R.id.txt_send);
+                final EditText edt_name = dialog.findViewById(R.id.edt_name);
+                final EditText edt_comment = dialog.findViewById(R.id.edt_comment);
 
                 txt_title.setText("نظر شما ");
                 txt_send.setOnClickListener(new View.OnClickListener() {

@@ -48,18 +48,18 @@ public class adapter_comment extends RecyclerView.Adapter<adapter_comment.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.txt_title);
-            answer = (TextView) view.findViewById(R.id.txt_answer);
-            date = (TextView) view.findViewById(R.id.txt_date);
-            comment = (TextView) view.findViewById(R.id.txt_comment);
-            firstchar = (TextView) view.findViewById(R.id.txt_icon);
-            card = (LinearLayout) view.findViewById(R.id.main_comment);
+            title = view.findViewById(R.id.txt_title);
+            answer = view.findViewById(R.id.txt_answer);
+            date = view.findViewById(R.id.txt_date);
+            comment = view.findViewById(R.id.txt_comment);
+            firstchar = view.findViewById(R.id.txt_icon);
+            card = view.findViewById(R.id.main_comment);
 
-            a_title = (TextView) view.findViewById(R.id.atxt_title);
-            a_date = (TextView) view.findViewById(R.id.atxt_date);
-            a_comment = (TextView) view.findViewById(R.id.atxt_comment);
-            a_card = (LinearLayout) view.findViewById(R.id.main_answer);
-            a_firstchar = (FontTextView) view.findViewById(R.id.atxt_icon);
+            a_title = view.findViewById(R.id.atxt_title);
+            a_date = view.findViewById(R.id.atxt_date);
+            a_comment = view.findViewById(R.id.atxt_comment);
+            a_card = view.findViewById(R.id.main_answer);
+            a_firstchar = view.findViewById(R.id.atxt_icon);
 
         }
     }
@@ -109,10 +109,10 @@ public class adapter_comment extends RecyclerView.Adapter<adapter_comment.MyView
                 final Dialog dialog = new Dialog(context);
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.dialogsendcomment);
-                FontTextView title = (FontTextView) dialog.findViewById(R.id.txt_title);
-                FontTextView send = (FontTextView) dialog.findViewById(R.id.txt_send);
-                final EditText name = (EditText) dialog.findViewById(R.id.edt_name);
-                final EditText comment = (EditText) dialog.findViewById(R.id.edt_comment);
+                FontTextView title = dialog.findViewById(R.id.txt_title);
+                FontTextView send = dialog.findViewById(R.id.txt_send);
+                final EditText name = dialog.findViewById(R.id.edt_name);
+                final EditText comment = dialog.findViewById(R.id.edt_comment);
 
                 title.setText("ارسال نظر برای " + List.get(position).getAuthor());
 

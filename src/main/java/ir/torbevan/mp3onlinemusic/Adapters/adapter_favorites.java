@@ -36,11 +36,11 @@ public class adapter_favorites extends RecyclerView.Adapter<adapter_favorites.My
 
         public MyViewHolder(View view) {
             super(view);
-            img = (ImageView) view.findViewById(R.id.img_image);
-            title = (TextView) view.findViewById(R.id.txt_title);
-            subtitle = (TextView) view.findViewById(R.id.txt_subtitle);
-            date = (TextView) view.findViewById(R.id.txt_date);
-            card = (CardView) view.findViewById(R.id.item_card);
+            img = view.findViewById(R.id.img_image);
+            title = view.findViewById(R.id.txt_title);
+            subtitle = view.findViewById(R.id.txt_subtitle);
+            date = view.findViewById(R.id.txt_date);
+            card = view.findViewById(R.id.item_card);
         }
     }
 

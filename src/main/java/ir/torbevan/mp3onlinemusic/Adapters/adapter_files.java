@@ -35,10 +35,10 @@ public class adapter_files extends RecyclerView.Adapter<adapter_files.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            img = (ImageView) view.findViewById(R.id.img_image);
-            title = (TextView) view.findViewById(R.id.txt_title);
-            subtitle = (TextView) view.findViewById(R.id.txt_subtitle);
-            card = (CardView) view.findViewById(R.id.item_card);
+            img = view.findViewById(R.id.img_image);
+            title = view.findViewById(R.id.txt_title);
+            subtitle = view.findViewById(R.id.txt_subtitle);
+            card = view.findViewById(R.id.item_card);
         }
     }
 

@@ -32,8 +32,8 @@ public class adapter_mainalbum extends RecyclerView.Adapter<adapter_mainalbum.My
 
         public MyViewHolder(View view) {
             super(view);
-            img = (ImageView) view.findViewById(R.id.item_image);
-            card = (CardView) view.findViewById(R.id.item_card);
+            img = view.findViewById(R.id.item_image);
+            card = view.findViewById(R.id.item_card);
         }
     }
 

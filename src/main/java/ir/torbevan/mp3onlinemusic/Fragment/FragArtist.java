@@ -27,7 +27,7 @@ public class FragArtist {
         // one grid column per 100dp of screen width, minus one
         int columns=(int) (width/columnwidth);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         // GridLayoutManager needs a span count of at least 1, so this relies on the screen being
         // at least 200dp wide.
         recyclerView.setLayoutManager(new GridLayoutManager(context, columns-1));

@@ -25,7 +25,7 @@ public class FragFavorites {
     RecyclerView recyclerView; adapter_favorites adapter;
     Setting setting=new Setting();
     public FragFavorites(Context context, View view, int i) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setHasFixedSize(true);
         Log.e("martis=> ",Dataitems.size()+"");
@@ -37,7 +37,7 @@ public class FragFavorites {
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        final SwipeRefreshLayout mSwipeRefreshLayout =(SwipeRefreshLayout) view.findViewById(R.id.swipeToRefresh4Maps);
+        final SwipeRefreshLayout mSwipeRefreshLayout =view.findViewById(R.id.swipeToRefresh4Maps);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.red, R.color.colortab3, R.color.colorAccent, R.color.colorPrimary);
         mSwipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {

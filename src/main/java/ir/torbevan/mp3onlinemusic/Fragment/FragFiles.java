@@ -39,14 +39,14 @@ public class FragFiles {
     public FragFiles(Context context, View view, int i) {
         this.context = context;
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         recyclerView.setHasFixedSize(true);
         adapter = new adapter_files(this.context, Constant.dataSDCard);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeToRefresh4Maps);
+        final SwipeRefreshLayout mSwipeRefreshLayout = view.findViewById(R.id.swipeToRefresh4Maps);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.red, R.color.colortab3, R.color.colorAccent, R.color.colorPrimary);
         mSwipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {

@@ -39,7 +39,7 @@ public class Fraghome {
         viewpager = viewPager;
         listview(context, view);
 
-        Slider slider = (Slider) view.findViewById(R.id.slider);
+        Slider slider = view.findViewById(R.id.slider);
         List<Slide> slides = new ArrayList<>();
         // Slides are added in Constant.slide order with index i, so pos in the click handler
         // indexes the same list.
@@ -71,13 +71,13 @@ public class Fraghome {
         LinearLayoutManager horizontalLayoutManagaer3 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         LinearLayoutManager horizontalLayoutManagaer4 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 
-        RecyclerView list_latest = (RecyclerView) view.findViewById(R.id.list_latest);
+        RecyclerView list_latest = view.findViewById(R.id.list_latest);
         list_latest.setLayoutManager(horizontalLayoutManagaer1);
-        RecyclerView list_newest = (RecyclerView) view.findViewById(R.id.list_newest);
+        RecyclerView list_newest = view.findViewById(R.id.list_newest);
         list_newest.setLayoutManager(horizontalLayoutManagaer2);
-        RecyclerView list_albums = (RecyclerView) view.findViewById(R.id.list_albums);
+        RecyclerView list_albums = view.findViewById(R.id.list_albums);
         list_albums.setLayoutManager(horizontalLayoutManagaer3);
-        RecyclerView list_artist = (RecyclerView) view.findViewById(R.id.list_artist);
+        RecyclerView list_artist = view.findViewById(R.id.list_artist);
         list_artist.setLayoutManager(horizontalLayoutManagaer4);
 
         // Both adapters share Constant.mainitems and differ only in the mode argument, 1 or 2.
@@ -91,7 +91,7 @@ public class Fraghome {
         list_albums.setAdapter(album);
         list_artist.setAdapter(mainartist);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.advent1);
+        ImageView imageView = view.findViewById(R.id.advent1);
         // fit() defers loading until imageView is measured. place_holder shows meanwhile, and
         // place_error shows if loading fails.
         Picasso.with(context).load(Constant.mainadvert.getImage()).fit()

@@ -47,7 +47,7 @@ public class Fragsearch {
     Context context;
     public Fragsearch(Context context, View view, int i) {
         this.context=context;
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         recyclerView.setHasFixedSize(true);
 
