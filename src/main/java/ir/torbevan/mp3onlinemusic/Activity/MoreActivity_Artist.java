@@ -1,6 +1,5 @@
 package ir.torbevan.mp3onlinemusic.Activity;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -54,7 +53,7 @@ public class MoreActivity_Artist extends AppCompatActivity {
         float columnwidth = context.getResources().getDisplayMetrics().density * 100.0F;
         // Columns that fit at 100dp each, e.g. density 2.0 gives 200px; 1080 / 200 = 5.4,
         // truncated to 5.
-        int columns = (int) ((((Activity) context).getWindowManager().getDefaultDisplay().getWidth()) / columnwidth);
+        int columns = (int) (getWindowManager().getDefaultDisplay().getWidth() / columnwidth);
 
 
         recyclerView = findViewById(R.id.recyclerview);

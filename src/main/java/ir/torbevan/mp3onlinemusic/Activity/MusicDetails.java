@@ -547,7 +547,7 @@ public class MusicDetails extends AppCompatActivity {
                 txt_currenttime.setText(setting.PersianNumber(""+setting.milliSecondsToTimer(currentDuration)));
                 // Seekbar progress comes from getProgressPercentage on the current position and
                 // the total duration.
-                int progress=(int)(setting.getProgressPercentage(currentDuration,totalDuration));
+                int progress=setting.getProgressPercentage(currentDuration,totalDuration);
                 seekbar_progress.setProgress(progress);
                 if(Constant.mediaPlayer!=null)
                 {

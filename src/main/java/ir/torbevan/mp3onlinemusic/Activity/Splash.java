@@ -1,6 +1,5 @@
 package ir.torbevan.mp3onlinemusic.Activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -130,7 +129,7 @@ public class Splash extends AppCompatActivity {
 
 
                         startActivity(new Intent(context, MainActivity.class));
-                        ((Activity) context).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                         finish();
                     }
                 },

@@ -32,9 +32,8 @@ public class Setting {
         // progress is a percentage from 0 to 100 and totalDuration is in ms, truncated to whole
         // seconds first. Example: 50 of 245900 ms gives 245 s * 0.5 = 122.5, truncated to 122,
         // returned as 122000 ms.
-        int currentDuration = 0;
         totalDuration = totalDuration / 1000;
-        currentDuration = (int) ((((double) progress) / 100) * totalDuration);
+        int currentDuration = (int) ((((double) progress) / 100) * totalDuration);
         return currentDuration * 1000;   // return current duration in milliseconds
     }
 
@@ -43,12 +42,10 @@ public class Setting {
         // Both times are truncated to whole seconds. Example: 61500 of 245900 ms gives 61/245*100
         // = 24.9, returned as 24. If the duration is under 1000 ms, the divisor is 0. The result
         // is then 0 when the current time is also under a second, or Integer.MAX_VALUE otherwise.
-        Double percentage = (double) 0;
-
         long currentSeconds = (int) (currentDuration / 1000);
         long totalSeconds = (int) (duration / 1000);
-        percentage = (((double) currentSeconds) / totalSeconds) * 100;
-        return (int) (percentage.intValue());
+        double percentage = (((double) currentSeconds) / totalSeconds) * 100;
+        return (int) percentage;
     }
 
     public String milliSecondsToTimer(long milliseconds) {
@@ -58,14 +55,11 @@ public class Setting {
         int minutes = (int) (milliseconds % (1000 * 60 * 60)) / (1000 * 60);
         int seconds = (int) ((milliseconds % (1000 * 60 * 60)) % (1000 * 60) / 1000);
 
-        int newh = hours;
-        int newm = minutes;
-        int news = seconds;
         String s = "";
         if (hours > 0) {
-            s = newh + ":";
+            s = hours + ":";
         }
-        s = s + newm + ":" + ((news < 10) ? "0" + news : "" + news);
+        s = s + minutes + ":" + ((seconds < 10) ? "0" + seconds : "" + seconds);
         return s;
     }
 
@@ -102,8 +96,7 @@ public class Setting {
 
     public String ReadPreference_string(Context context, String key, String data) {
         SharedPreferences preferences = context.getSharedPreferences("setting", Context.MODE_APPEND);
-        String data2 = preferences.getString(key, data);
-        return data2;
+        return preferences.getString(key, data);
     }
 
     /**
@@ -111,8 +104,7 @@ public class Setting {
      */
     public int ReadPreference_integer(Context context, String key, Integer data) {
         SharedPreferences preferences = context.getSharedPreferences("setting", Context.MODE_APPEND);
-        int data2 = preferences.getInt(key, data);
-        return data2;
+        return preferences.getInt(key, data);
     }
 
 
@@ -229,7 +221,7 @@ public class Setting {
         for (String aB : ab) {
             x += aB;
         }
-        return x + "";
+        return x;
     }
 
     public void AnimationAlpha(View v) {
