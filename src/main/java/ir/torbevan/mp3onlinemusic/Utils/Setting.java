@@ -245,9 +245,9 @@ public class Setting {
         context.startActivity(Intent.createChooser(share, "اشتراک گذاری"));
     }
 
-    public void toast(Context context, String xTextShow, int xColor) {
-        // Shown for 2800 ms. xColor is passed as TastyToast's type, and callers here use 3 and 4.
-        TastyToast.makeText(context, xTextShow, 2800, xColor);
+    public void toast(Context context, String xTextShow, int xType) {
+        // Shown for 2800 ms. xType is TastyToast's type, and callers here use 1, 3 and 4.
+        TastyToast.makeText(context, xTextShow, 2800, xType);
     }
 
     public static boolean isAppInstalled (Context context, String uri){
