@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements DrawerAdapter.OnI
 
 
     public void shareapp(View view) {
-        setting.Share(context, "http://www.google.com");
+        setting.Share(context, Constant.linkMainShare);
 
 
     }
